@@ -1,0 +1,14 @@
+package main.opalyer.business;
+
+class ShowAdTask implements Runnable {
+    final InterstitialAdManager owner;
+
+    ShowAdTask(InterstitialAdManager outer) {
+        owner = outer;
+    }
+
+    @Override
+    public void run() {
+        owner.requestAd();
+    }
+}

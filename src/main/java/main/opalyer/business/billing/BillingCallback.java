@@ -1,0 +1,5 @@
+package main.opalyer.business.billing;
+
+public interface BillingCallback {
+    void onResult(int code);
+}

@@ -1,0 +1,77 @@
+package main.opalyer.business.billing;
+
+import android.content.Context;
+
+import com.orange.player.MyApplication;
+import com.orange.player.callback.LoadCallback;
+import com.orange.player.callback.PayResult;
+
+import main.opalyer.model.ProductInfo;
+
+public class PurchaseRequester {
+    BillingCallback resultCallback;
+
+    /**
+     * The callback refers to itself through the field, so retries on codes 4 and 5 reuse the same
+     * handler.
+     */
+    public void startPurchase(final Context context, final String userId, final String appId, final int orderId, final String requestInfo, final LoadCallback callback) {
+        resultCallback = new BillingCallback() {
+            @Override
+            public void onResult(int notation) {
+                switch (notation) {
+                    // Both failure paths report 200001, which PaymentStarter forwards to the
+                    // caller.
+                    case -5:
+
+                        PayResult networkError = new PayResult(200001, "网络异常");
+                        callback.onFailed(networkError);
+
+                        break;
+
+                    case -3:
+
+                        PayResult purchaseError = new PayResult(200001, "購買失败");
+                        callback.onFailed(purchaseError);
+
+                        break;
+
+                    // Code 3 is deliberately ignored.
+                    case 3:
+                        System.out.println();
+                        break;
+
+
+                    case 4:
+                        // The product id is derived from the price in cents: orderId 600 gives
+                        // "google_hougong_6".
+                        BillingManager.getInstance().purchase("google_hougong_" + orderId / 100, "" + orderId, userId, resultCallback);
+
+                        break;
+
+                    case 5:
+
+
+                        ProductInfo productInfo = MyApplication.products.get(String.valueOf(orderId));
+                        BillingManager.getInstance().purchase("google_hougong_" + orderId / 100, "" + orderId, userId, resultCallback);
+
+                        break;
+
+                    // Code 2 maps to -100001, which PaymentStarter passes on as success.
+                    case 2:
+                        PayResult result = new PayResult(-100001, "");
+                        callback.onSuccess(result);
+                        break;
+                    
+                    // Any other code is treated as a network failure.
+                    default:
+                        PayResult otherError = new PayResult(200001, "网络异常");
+                        callback.onFailed(otherError);
+                }
+            }
+        };
+        // Pending orders are resumed first; the purchase itself starts only when that reports 4 or
+        // 5.
+        BillingManager.getInstance().resumePendingOrder(resultCallback);
+    }
+}
