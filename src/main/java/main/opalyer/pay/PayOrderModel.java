@@ -34,6 +34,7 @@ public class PayOrderModel {
             AppConfig.huantvCallbackUrl = json.getString("android_huantv_callback");
             AppConfig.goodsReportUrl = json.getString("get_goods_report");
             AppConfig.googleCallbackUrl = json.getString("android_google_callback");
+            AppConfig.payConfig = result;
             status = "OK";
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 
-import main.opalyer.io.config.AppConfig;
+import main.opalyer.io.util.AppConfig;
 import main.opalyer.io.BinaryFileReader;
 import main.opalyer.pay.PayOrderModel;
 

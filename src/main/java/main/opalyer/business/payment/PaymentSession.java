@@ -8,8 +8,8 @@ import com.orange.player.callback.PayResult;
 
 import main.digest.Md5Util;
 import main.opalyer.business.billing.BillingManager;
-import main.opalyer.io.config.AppConfig;
-import main.opalyer.io.config.DeviceInfo;
+import main.opalyer.io.util.AppConfig;
+import main.opalyer.io.util.DeviceInfo;
 import main.opalyer.log.LogUtil;
 import main.opalyer.pay.PayOrderModel;
 
@@ -61,7 +61,7 @@ public class PaymentSession {
             public void run() {
                 // Each step is skipped when its value is already cached, so repeat payments only
                 // create the order.
-                if (TextUtils.isEmpty(AppConfig.configKey)) {
+                if (TextUtils.isEmpty(AppConfig.payConfig)) {
                     if (TextUtils.isEmpty(store.loadPayConfig())) {
                         LogUtil.debug("DSDS", "失败了啊cfg");
                         failWith(errorCode);

@@ -1,0 +1,37 @@
+package com.orange.player;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import main.opalyer.io.util.AppConfig;
+import main.opalyer.model.ProductInfo;
+
+public class MyApplication extends Application {
+    /** The activity in front: the billing and ad code cast it to Activity. */
+    public static Context appContext;
+    public static String channelName;
+    public static String sessionToken;
+    public static String deviceId;
+    public static String channel;
+    public static String version;
+    public static String userAgent;
+    public static String eventId;
+    public static boolean isDebug;
+    public static Map<String, ProductInfo> products = new HashMap<String, ProductInfo>();
+
+    public AppConfig appConfig = new AppConfig();
+
+    public static String getPublicKey() {
+        return "YOUR_PUBLIC_KEY";
+    }
+
+    public void exitApp() {
+        if (appContext instanceof Activity) {
+            ((Activity) appContext).finish();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.orange.player.callback;
+
+public interface SuccessCallback {
+    void onSuccess(PayResult payResult);
+}

@@ -1,0 +1,7 @@
+package main.opalyer.io.util;
+
+public class TimeUtil {
+    public static long getCurrentMillis() {
+        return System.currentTimeMillis();
+    }
+}

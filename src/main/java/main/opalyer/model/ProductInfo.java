@@ -1,0 +1,4 @@
+package main.opalyer.model;
+
+public class ProductInfo {
+}
