@@ -42,6 +42,15 @@ public class BillingCheckTest extends AppTestCase {
     }
 
     @Test
+    public void negativeReceiptsTotalIsReportedAsZero() {
+        ArrayList<Byte> bytes = new ArrayList<Byte>();
+        BinaryFileReader.writeString("[[\"o1\",\"t1\",\"g\",300],[\"o2\",\"t2\",\"g\",-600]]", bytes);
+        BinaryFileReader.writeFile(app.getFilesDir() + "/" + AppConfig.fileName, bytes);
+        start();
+        assertEquals("鲜花: 0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ownedFlowersAreConsumedAndCountedAtStart() throws Exception {
         android.a.a.d client = new android.a.a.d(app, MyApplication.getPublicKey());
         client.setPaid(true);
