@@ -26,13 +26,18 @@ import main.opalyer.io.util.AppConfig;
 
 public class BillingCheckTest extends AppTestCase {
 
-    @Test
-    public void startShowsTheStoredReceiptsTotal() {
+    /** Starts with a receipts file holding these rows and answers what the screen then says. */
+    private String startWithReceipts(String rows) {
         ArrayList<Byte> bytes = new ArrayList<Byte>();
-        BinaryFileReader.writeString("[[\"o1\",\"t1\",\"g\",600],[\"o2\",\"t2\",\"g\",300]]", bytes);
+        BinaryFileReader.writeString(rows, bytes);
         BinaryFileReader.writeFile(app.getFilesDir() + "/" + AppConfig.fileName, bytes);
         start();
-        assertEquals("鲜花: 900", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void startShowsTheStoredReceiptsTotal() {
+        assertEquals("鲜花: 900", startWithReceipts("[[\"o1\",\"t1\",\"g\",600],[\"o2\",\"t2\",\"g\",300]]"));
     }
 
     @Test
@@ -43,11 +48,7 @@ public class BillingCheckTest extends AppTestCase {
 
     @Test
     public void negativeReceiptsTotalIsReportedAsZero() {
-        ArrayList<Byte> bytes = new ArrayList<Byte>();
-        BinaryFileReader.writeString("[[\"o1\",\"t1\",\"g\",300],[\"o2\",\"t2\",\"g\",-600]]", bytes);
-        BinaryFileReader.writeFile(app.getFilesDir() + "/" + AppConfig.fileName, bytes);
-        start();
-        assertEquals("鲜花: 0", ShadowToast.getTextOfLatestToast());
+        assertEquals("鲜花: 0", startWithReceipts("[[\"o1\",\"t1\",\"g\",300],[\"o2\",\"t2\",\"g\",-600]]"));
     }
 
     @Test

@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.LinearGradient;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import android.graphics.LinearGradient;
-import android.widget.TextView;
 
 import main.opalyer.analytics.AnalyticsUtil;
 import main.opalyer.business.SocialLinksDialog;
