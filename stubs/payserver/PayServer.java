@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -99,15 +97,10 @@ public class PayServer implements HttpHandler {
     }
 
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = new HashMap<String, String>();
-        for (String pair : ((query == null ? "" : query) + "&" + body.toString("UTF-8")).split("&")) {
+        for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
