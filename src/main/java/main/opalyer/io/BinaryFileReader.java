@@ -166,9 +166,15 @@ public class BinaryFileReader {
             }
             try {
                 dos.write(bytes);
-                output.close();
-                dos.close();
             } catch (IOException e) {
+                e.printStackTrace();
+                Log.e("WEB", "ERROR:" + e.toString());
+            } finally {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

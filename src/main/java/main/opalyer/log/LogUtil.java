@@ -6,7 +6,7 @@ import com.orange.player.MyApplication;
 
 public class LogUtil {
     public static void debug(String tag, String msg) {
-        if (!MyApplication.isDebug) {
+        if (MyApplication.isDebug) {
             Log.d(tag, msg);
         }
     }
