@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements PaymentCaller {
     }
 
     public void showSocialLinks(View button) {
-        new DialogLauncher().show2(this);
+        new DialogLauncher().show(this);
     }
 
     public void showAd(View button) {

@@ -7,7 +7,7 @@ import com.orange.player.R;
 public class DialogLauncher {
 
 
-	public void show2(Context context ){
+	public void show(Context context ){
 		SocialLinksDialog dialog = new SocialLinksDialog(this,context,R.style.CommonDialog);
 		dialog.show();  
 	

@@ -8,14 +8,14 @@ import main.opalyer.business.billing.PlayBillingHelper;
 
 public class PaymentRouter {
     SuccessCallback downstream;
-    SuccessCallback listener = new PaymentResultRouter(PaymentRouter.this);
+    SuccessCallback listener = new PaymentResultRouter(this);
     PlayBillingHelper billing;
     Context context;
-    PaymentCaller callback;
+    PaymentCaller caller;
 
-    public PaymentRouter(PaymentCaller caller, Context context2) {
-        callback = caller;
-        context = context2;
+    public PaymentRouter(PaymentCaller caller, Context context) {
+        this.caller = caller;
+        this.context = context;
     }
 
     public SuccessCallback attach(SuccessCallback payCallback) {

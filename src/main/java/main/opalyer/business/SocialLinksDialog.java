@@ -24,11 +24,11 @@ public class SocialLinksDialog extends Dialog implements View.OnClickListener{
  	private ImageButton facebookButton;
 	View  rootView;
  	Context context;
-	final DialogLauncher out;
+	final DialogLauncher launcher;
 
  	public SocialLinksDialog(DialogLauncher dialogLauncher,Context mContext, int theme) {
  		super(mContext, theme);
-		out = dialogLauncher;
+		launcher = dialogLauncher;
 		context= mContext;
 
 	}

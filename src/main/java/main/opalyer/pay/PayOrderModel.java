@@ -188,11 +188,11 @@ public class PayOrderModel {
     }
 
     // Like buildSignedString, but keeps the trailing '&' before the key
-    private String buildSignedStringWithKey(List<String> inHideParam, int payType, boolean hasKey) {
+    private String buildSignedStringWithKey(List<String> params, int payType, boolean hasKey) {
         String temp = "";
         String key = payType == 100 ? "YOUR_SIGN_KEY_100" : "YOUR_SIGN_KEY";
-        Collections.sort(inHideParam);
-        for (String str : inHideParam) {
+        Collections.sort(params);
+        for (String str : params) {
             if (isValidParam(str)) {
                 temp += str + "&";
             }

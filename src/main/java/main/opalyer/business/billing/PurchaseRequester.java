@@ -18,8 +18,8 @@ public class PurchaseRequester {
     public void startPurchase(final Context context, final String userId, final String appId, final int orderId, final String requestInfo, final LoadCallback callback) {
         resultCallback = new BillingCallback() {
             @Override
-            public void onResult(int notation) {
-                switch (notation) {
+            public void onResult(int code) {
+                switch (code) {
                     // Both failure paths report 200001, which PaymentStarter forwards to the
                     // caller.
                     case -5:

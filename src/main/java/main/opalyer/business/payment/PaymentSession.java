@@ -48,7 +48,7 @@ public class PaymentSession {
 
 
     //必须先绑定listener，才能run
-    public void start2(String amount, LoadCallback listener) {
+    public void start(String amount, LoadCallback listener) {
         this.listener = listener;
         runTask(amount);
     }

@@ -61,7 +61,7 @@ public class PaymentStarter {
         };
 
         // Runs on a background thread; callbacks arrive off the UI thread.
-        session.start2(amount+"", listener);
+        session.start(amount+"", listener);
     }
 
 }
