@@ -14,11 +14,11 @@ public class MyApplication extends Application {
     /** The activity in front: the billing and ad code cast it to Activity. */
     public static Context appContext;
     public static String channelName;
-    public static String sessionToken;
-    public static String deviceId;
-    public static String channel;
-    public static String version;
-    public static String userAgent;
+    public static String gameId;
+    public static String payCode;
+    public static String token;
+    public static String tokenTime;
+    public static String purchaseEventId;
     public static String eventId;
     public static boolean isDebug;
     public static Map<String, ProductInfo> products = new HashMap<String, ProductInfo>();

@@ -53,7 +53,7 @@ public class PayOrderModel {
         headers.put("uid", channelTag);
         headers.put("time", time + "");
         headers.put("channel_id", extend);
-        headers.put("game_id", MyApplication.sessionToken);
+        headers.put("game_id", MyApplication.gameId);
 
         String paramSign = signParams(headers);
         headers.put("source", "google_play");
@@ -82,7 +82,7 @@ public class PayOrderModel {
 
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("channel_id", extend);
-        headers.put("game_id", MyApplication.sessionToken + "");
+        headers.put("game_id", MyApplication.gameId + "");
         headers.put("time", time + "");
         String paramSign = signParams(headers);
         headers.put("sign", paramSign);
@@ -111,7 +111,7 @@ public class PayOrderModel {
         headers.put("ts", time + "");
         headers.put("token", token);
         headers.put("code", chargeCode);
-        headers.put("game_id", MyApplication.sessionToken + "");
+        headers.put("game_id", MyApplication.gameId + "");
         headers.put("goods_id", "9999");
         headers.put("goods_num", money);
         headers.put("channel_id", extend);
@@ -200,30 +200,30 @@ public class PayOrderModel {
         return Md5Util.md5(temp + key);
     }
 
-    public int reportPurchase(String channelTag, String token, String extend, String time, String payChanel, String outTradeNo, String tradeNo, int price, String orderId) {
+    public int reportPurchase(String payCode, String token, String extend, String time, String payChanel, String outTradeNo, String tradeNo, int price, String productId) {
         int status = 1;
         List<String> params = new ArrayList<String>();
         params.add("token=" + token);
         params.add("ts=" + time);
-        params.add("gindex=" + MyApplication.sessionToken);
+        params.add("gindex=" + MyApplication.gameId);
         params.add("cg_order_id=" + outTradeNo);
         params.add("trade_no=" + tradeNo);
         params.add("ext=" + payChanel);
         params.add("plat_id=" + extend);
         params.add("coin_num=" + (price / 100));
-        params.add("code=" + channelTag);
+        params.add("code=" + payCode);
         String paramSign = buildSignedString(params, 0);
 
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("token", token);
         headers.put("ts", time);
-        headers.put("gindex", MyApplication.sessionToken);
+        headers.put("gindex", MyApplication.gameId);
         headers.put("cg_order_id", outTradeNo);
         headers.put("trade_no", tradeNo);
         headers.put("ext", payChanel);
         headers.put("plat_id", extend);
         headers.put("coin_num", (price / 100) + "");
-        headers.put("code", channelTag);
+        headers.put("code", payCode);
         headers.put("sign", paramSign);
         headers.put("goods_id", "9999");
         headers.put("channel_type", "2");

@@ -37,9 +37,9 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         AppConfig.payConfig = null;
-        MyApplication.deviceId = null;
-        MyApplication.channel = null;
-        MyApplication.version = null;
+        MyApplication.payCode = null;
+        MyApplication.token = null;
+        MyApplication.tokenTime = null;
         GoogleApiAvailability.getInstance().setStatus(0);
         payServer = new PayServer();
         AppConfig.payConfigUrl = payServer.configUrl();

@@ -25,12 +25,12 @@ import main.digest.Md5Util;
 public class BillingManager {
     private static BillingManager instance;
     public BillingClient helper;
-    public String sessionToken;
-    public String userToken;
-    public String userId;
+    public String payCode;
+    public String tokenTime;
+    public String token;
     public String pendingOrderId;
     String logTag = "GaPlay";
-    String appKey;
+    String clientId;
     boolean premium = false;
     boolean infiniteGas = false;
     int retries;
@@ -42,16 +42,16 @@ public class BillingManager {
     String currentOrderId;
     String productId;
     String amount;
-    PayOrderModel configStore = new PayOrderModel();
+    PayOrderModel store = new PayOrderModel();
 
     private BillingManager() {
-        appKey = MyApplication.channelName;
-        if (TextUtils.isEmpty(appKey)) {
-            appKey = DeviceInfo.getDeviceId();
-            if (TextUtils.isEmpty(appKey)) appKey = "123456";
+        clientId = MyApplication.channelName;
+        if (TextUtils.isEmpty(clientId)) {
+            clientId = DeviceInfo.getDeviceId();
+            if (TextUtils.isEmpty(clientId)) clientId = "123456";
 
         }
-        appKey = Md5Util.md5(appKey);
+        clientId = Md5Util.md5(clientId);
         loadPendingOrder();
     }
 
@@ -105,9 +105,9 @@ public class BillingManager {
         return true;
     }
 
-    public void purchase(String sku, String price, String cache, BillingCallback callback) {
+    public void purchase(String sku, String price, String orderId, BillingCallback callback) {
         productId = sku;
-        currentOrderId = cache;
+        currentOrderId = orderId;
         listener = callback;
         amount = price;
         try {
@@ -127,7 +127,7 @@ public class BillingManager {
 
     void grantProduct(String sku) {
         GasCounter.recordGasUse(sku, AppConfig.basePath + AppConfig.recordFile);
-        TCAgent.onEvent(MyApplication.appContext, MyApplication.userAgent, "购买成功" + sku);
+        TCAgent.onEvent(MyApplication.appContext, MyApplication.purchaseEventId, "购买成功" + sku);
     }
 
     public void resumePendingOrder(BillingCallback callback) {

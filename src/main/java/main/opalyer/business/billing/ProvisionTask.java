@@ -25,38 +25,38 @@ class ProvisionTask implements Runnable {
 
     @Override
     public void run() {
-        if (TextUtils.isEmpty(AppConfig.payConfig) && TextUtils.isEmpty(owner.configStore.loadPayConfig()) ) {
+        if (TextUtils.isEmpty(AppConfig.payConfig) && TextUtils.isEmpty(owner.store.loadPayConfig()) ) {
             LogUtil.debug("DSDS", "失败了啊cfg");
             if (callback != null) callback.onResult(-5);
             return;
         }
-        if (TextUtils.isEmpty(owner.sessionToken)) {
-            owner.sessionToken = owner.configStore.requestPayCode(owner.appKey, "000000");
-            if (TextUtils.isEmpty(owner.sessionToken)) {
+        if (TextUtils.isEmpty(owner.payCode)) {
+            owner.payCode = owner.store.requestPayCode(owner.clientId, "000000");
+            if (TextUtils.isEmpty(owner.payCode)) {
                 LogUtil.debug("DSDS", "失败了啊code");
                 if (callback != null) callback.onResult(-5);
                 return;
             }
-            MyApplication.deviceId = owner.sessionToken;
+            MyApplication.payCode = owner.payCode;
         }
 
-        if (TextUtils.isEmpty(owner.userId) || TextUtils.isEmpty(owner.userToken)) {
-            String[] tokens = owner.configStore.requestToken("000000");
+        if (TextUtils.isEmpty(owner.token) || TextUtils.isEmpty(owner.tokenTime)) {
+            String[] tokens = owner.store.requestToken("000000");
             if (tokens == null) {
                 LogUtil.debug("DSDS", "失败了啊userATs");
                 if (callback != null) callback.onResult(-5);
                 return;
             } else {
-                owner.userId = tokens[0];
-                owner.userToken = tokens[1];
-                MyApplication.channel = owner.userId;
-                MyApplication.version = owner.userToken;
+                owner.token = tokens[0];
+                owner.tokenTime = tokens[1];
+                MyApplication.token = owner.token;
+                MyApplication.tokenTime = owner.tokenTime;
             }
         }
 
         Integer price = Integer.valueOf(owner.amount);
 
-        int result = owner.configStore.reportPurchase(owner.sessionToken, owner.userId, "000000", owner.userToken, owner.appKey, owner.currentOrderId, owner.currentOrderId, price, owner.productId);
+        int result = owner.store.reportPurchase(owner.payCode, owner.token, "000000", owner.tokenTime, owner.clientId, owner.currentOrderId, owner.currentOrderId, price, owner.productId);
 
         if (result==1) {
             owner.pendingOrderId = "";

@@ -15,7 +15,7 @@ public class PurchaseRequester {
      * The callback refers to itself through the field, so retries on codes 4 and 5 reuse the same
      * handler.
      */
-    public void startPurchase(final Context context, final String userId, final String appId, final int orderId, final String requestInfo, final LoadCallback callback) {
+    public void startPurchase(final Context context, final String orderId, final String appId, final int price, final String requestInfo, final LoadCallback callback) {
         resultCallback = new BillingCallback() {
             @Override
             public void onResult(int code) {
@@ -43,17 +43,17 @@ public class PurchaseRequester {
 
 
                     case 4:
-                        // The product id is derived from the price in cents: orderId 600 gives
+                        // The product id is derived from the price in cents: price 600 gives
                         // "google_hougong_6".
-                        BillingManager.getInstance().purchase("google_hougong_" + orderId / 100, "" + orderId, userId, resultCallback);
+                        BillingManager.getInstance().purchase("google_hougong_" + price / 100, "" + price, orderId, resultCallback);
 
                         break;
 
                     case 5:
 
 
-                        ProductInfo productInfo = MyApplication.products.get(String.valueOf(orderId));
-                        BillingManager.getInstance().purchase("google_hougong_" + orderId / 100, "" + orderId, userId, resultCallback);
+                        ProductInfo productInfo = MyApplication.products.get(String.valueOf(price));
+                        BillingManager.getInstance().purchase("google_hougong_" + price / 100, "" + price, orderId, resultCallback);
 
                         break;
 

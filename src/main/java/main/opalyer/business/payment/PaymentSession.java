@@ -15,15 +15,15 @@ import main.opalyer.pay.PayOrderModel;
 
 public class PaymentSession {
 
-    String result;
+    String orderId;
     private final int errorCode = 401;
-    String sessionKey;
-    String extraData;
+    String price;
+    String goodsName;
     private final int successCode = 101;
     private LoadCallback listener;
-    String userId;
+    String token;
     String payCode;
-    String userKey;
+    String tokenTime;
     String clientId;
     PayOrderModel store;
 
@@ -41,9 +41,9 @@ public class PaymentSession {
         }
         clientId = Md5Util.md5(clientId);
         store = new PayOrderModel();
-        userId = MyApplication.channel;
-        payCode = MyApplication.deviceId;
-        userKey = MyApplication.version;
+        token = MyApplication.token;
+        payCode = MyApplication.payCode;
+        tokenTime = MyApplication.tokenTime;
     }
 
 
@@ -54,8 +54,8 @@ public class PaymentSession {
     }
 
     public void runTask(final String amount) {
-        // Cleared so a failed run cannot leave a previous order id in getResult.
-        result = null;
+        // Cleared so a failed run cannot leave a previous order id in getOrderId.
+        orderId = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,37 +79,37 @@ public class PaymentSession {
 
                     // The fetched pay code is cached globally and on BillingManager for later
                     // sessions.
-                    MyApplication.deviceId = payCode;
-                    BillingManager.getInstance().sessionToken = payCode;
+                    MyApplication.payCode = payCode;
+                    BillingManager.getInstance().payCode = payCode;
                 }
 
-                if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userKey)) {
-                    // Expects at least two entries: user id then user key.
-                    String[] userATs = store.requestToken("YOUR_APP_ID");
-                    if (userATs == null) {
+                if (TextUtils.isEmpty(token) || TextUtils.isEmpty(tokenTime)) {
+                    // Expects at least two entries: token then its time.
+                    String[] tokens = store.requestToken("YOUR_APP_ID");
+                    if (tokens == null) {
                         LogUtil.debug("DSDS", "失败了啊userATs");
                         failWith(errorCode);
                         return;
                     }
 
-                    userId = userATs[0];
-                    userKey = userATs[1];
+                    token = tokens[0];
+                    tokenTime = tokens[1];
 
-                    MyApplication.channel = userId;
-                    MyApplication.version = userKey;
-                    BillingManager.getInstance().userId = userId;
-                    BillingManager.getInstance().userToken = userKey;
+                    MyApplication.token = token;
+                    MyApplication.tokenTime = tokenTime;
+                    BillingManager.getInstance().token = token;
+                    BillingManager.getInstance().tokenTime = tokenTime;
                 }
 
-                // Expects at least three entries: order id, session key, extra data.
-                String[] sessionIds = store.createGoodsOrder(payCode, userId, "YOUR_APP_ID", userKey, amount);
-                if (sessionIds == null) {
+                // Expects at least three entries: order id, price, goods name.
+                String[] orderInfo = store.createGoodsOrder(payCode, token, "YOUR_APP_ID", tokenTime, amount);
+                if (orderInfo == null) {
                     LogUtil.debug("DSDS", "result");
                     failWith(errorCode);
                 } else {
-                    result = sessionIds[0];
-                    sessionKey = sessionIds[1];
-                    extraData = sessionIds[2];
+                    orderId = orderInfo[0];
+                    price = orderInfo[1];
+                    goodsName = orderInfo[2];
                     notifySuccess();
                 }
             }
@@ -121,8 +121,8 @@ public class PaymentSession {
 
     }
 
-    public String getResult() {
-        return result;
+    public String getOrderId() {
+        return orderId;
 
     }
 
@@ -141,7 +141,7 @@ public class PaymentSession {
     public void notifySuccess()
     {
         // An empty order id counts as failure even when the server returned an array.
-        if (TextUtils.isEmpty(result))
+        if (TextUtils.isEmpty(orderId))
         {
             failWith(errorCode);
             return;

@@ -30,13 +30,13 @@ public class PaymentStarter {
                     // 订单创建成功，开始购买
                     case 20001:
 
-                        // getResult is set before notifySuccess fires 20001, so the order id is
+                        // getOrderId is set before notifySuccess fires 20001, so the order id is
                         // available here.
-                        String userId = session.getResult();
-                        String appId = userId + "_" + MyApplication.sessionToken + "_" + "YOUR_APP_ID" + "_" + amount;
+                        String orderId = session.getOrderId();
+                        String appId = orderId + "_" + MyApplication.gameId + "_" + "YOUR_APP_ID" + "_" + amount;
                         // The same listener is passed on so purchase results come back through
                         // this switch.
-                        requester.startPurchase(context, userId, appId, price, title, listener);
+                        requester.startPurchase(context, orderId, appId, price, title, listener);
 
                         break;
                     case -100001:
