@@ -43,9 +43,9 @@ public class PlayBillingHelper {
         }
         BillingManager.getInstance().setup(((MyApplication)context.getApplicationContext()).appConfig.billingClient,new BillingCallback() {
                     @Override
-                    public void onResult(int code) {
+                    public void onResult(int notation) {
 
-                        switch (code) {
+                        switch (notation) {
                             // Codes -4 and -1 give the same non-retryable dialog (type 1, close
                             // only); -3 gives a retry dialog (type 2). Other unlisted codes are
                             // ignored and the callback never fires.
