@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import main.opalyer.io.util.AppConfig;
-import main.opalyer.model.ProductInfo;
 
 public class MyApplication extends Application {
     /** The activity in front: the billing and ad code cast it to Activity. */
@@ -21,7 +17,6 @@ public class MyApplication extends Application {
     public static String purchaseEventId;
     public static String eventId;
     public static boolean isDebug;
-    public static Map<String, ProductInfo> products = new HashMap<String, ProductInfo>();
 
     public AppConfig appConfig = new AppConfig();
 

@@ -8,8 +8,7 @@ public class DialogLauncher {
 
 
 	public void show(Context context ){
-		SocialLinksDialog dialog = new SocialLinksDialog(this,context,R.style.CommonDialog);
-		dialog.show();  
+		new SocialLinksDialog(this,context,R.style.CommonDialog).show();
 	
 	}
 }

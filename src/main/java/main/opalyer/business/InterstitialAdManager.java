@@ -19,21 +19,18 @@ public class InterstitialAdManager {
 	private void initAd() {
 		interstitial = new InterstitialAd(MyApplication.appContext);
 		interstitial.setAdUnitId(adUnitId);
-		AdLoadCallback adListener = new AdLoadCallback(this);
-		interstitial.setAdListener(adListener);
+		interstitial.setAdListener(new AdLoadCallback(this));
 	}
 
 	/**
 	 * 展示广告
 	 */
 	public void showAd() {
-		Activity gameActivity = (Activity) MyApplication.appContext;
-		gameActivity.runOnUiThread(new ShowAdTask(this));
+		((Activity) MyApplication.appContext).runOnUiThread(new ShowAdTask(this));
 	}
 
 	final void requestAd() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 }

@@ -52,9 +52,9 @@ public class SocialLinksDialog extends Dialog implements View.OnClickListener{
  	}
 
  	private void bindViews(){     
- 		closeButton = (ImageButton)findViewById(R.id.button_ignore);
- 		playStoreButton = (ImageButton)findViewById(R.id.button_google_play);
- 		facebookButton = (ImageButton)findViewById(R.id.button_facebook);
+ 		closeButton = findViewById(R.id.button_ignore);
+ 		playStoreButton = findViewById(R.id.button_google_play);
+ 		facebookButton = findViewById(R.id.button_facebook);
  	}
  	
  	private void setListeners(){  
@@ -70,16 +70,14 @@ public class SocialLinksDialog extends Dialog implements View.OnClickListener{
 			dismiss(); break;
  		case R.id.button_google_play:
  			Intent intent = new Intent();  
-            intent.setAction("android.intent.action.VIEW");    
-            Uri content_url = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio");  
-            intent.setData(content_url);  
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
             MyApplication.appContext.startActivity(intent); 
             break;
  		case R.id.button_facebook:
  			Intent intent2 = new Intent();  
-            intent2.setAction("android.intent.action.VIEW");    
-            Uri content_url2 = Uri.parse("https://www.facebook.com/examplestudio/");  
-            intent2.setData(content_url2);  
+            intent2.setAction(Intent.ACTION_VIEW);
+            intent2.setData(Uri.parse("https://www.facebook.com/examplestudio/"));
             MyApplication.appContext.startActivity(intent2); 
             break;
  		}

@@ -2,11 +2,8 @@ package main.opalyer.business.billing;
 
 import android.content.Context;
 
-import com.orange.player.MyApplication;
 import com.orange.player.callback.LoadCallback;
 import com.orange.player.callback.PayResult;
-
-import main.opalyer.model.ProductInfo;
 
 public class PurchaseRequester {
     BillingCallback resultCallback;
@@ -24,15 +21,13 @@ public class PurchaseRequester {
                     // caller.
                     case -5:
 
-                        PayResult networkError = new PayResult(200001, "网络异常");
-                        callback.onFailed(networkError);
+                        callback.onFailed(new PayResult(200001, "网络异常"));
 
                         break;
 
                     case -3:
 
-                        PayResult purchaseError = new PayResult(200001, "購買失败");
-                        callback.onFailed(purchaseError);
+                        callback.onFailed(new PayResult(200001, "購買失败"));
 
                         break;
 
@@ -52,21 +47,18 @@ public class PurchaseRequester {
                     case 5:
 
 
-                        ProductInfo productInfo = MyApplication.products.get(String.valueOf(price));
                         BillingManager.getInstance().purchase("google_hougong_" + price / 100, "" + price, orderId, resultCallback);
 
                         break;
 
                     // Code 2 maps to -100001, which PaymentStarter passes on as success.
                     case 2:
-                        PayResult result = new PayResult(-100001, "");
-                        callback.onSuccess(result);
+                        callback.onSuccess(new PayResult(-100001, ""));
                         break;
                     
                     // Any other code is treated as a network failure.
                     default:
-                        PayResult otherError = new PayResult(200001, "网络异常");
-                        callback.onFailed(otherError);
+                        callback.onFailed(new PayResult(200001, "网络异常"));
                 }
             }
         };

@@ -133,9 +133,7 @@ public class PaymentSession {
      * The code argument is ignored; failures always report -10001.
      */
     public void failWith(int code) {
-        PayResult result = new PayResult(-10001, "");
-        this.listener.onFailed(result);
-        return;
+        listener.onFailed(new PayResult(-10001, ""));
     }
 
     public void notifySuccess()
@@ -146,7 +144,6 @@ public class PaymentSession {
             failWith(errorCode);
             return;
         }
-        PayResult result = new PayResult(20001, "");
-        listener.onSuccess(result);
+        listener.onSuccess(new PayResult(20001, ""));
     }
 }

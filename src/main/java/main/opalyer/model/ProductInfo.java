@@ -1,4 +1,0 @@
-package main.opalyer.model;
-
-public class ProductInfo {
-}
